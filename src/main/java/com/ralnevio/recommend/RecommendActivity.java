@@ -37,7 +37,7 @@ import com.ralnevio.recommend.util.RecommendLogic;
 import com.ralnevio.recommend.util.RecommendUtils;
 import com.ralnevio.recommend.util.VolleyRequestQueue;
 import com.ralnevio.recommend.view.MainRecommendView;
-import com.ralnevio.recommend.view.RefreshView$RefreshDataListener;
+import com.ralnevio.recommend.view.RefreshView.RefreshDataListener;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.util.c;
 import com.ralnevio.util.f;
@@ -54,7 +54,7 @@ import java.util.List;
  * Hosts the recommendation home page: it loads it over the request queue, mirrors download
  * progress from AdService and reacts to package install and removal.
  */
-public class RecommendActivity extends FragmentActivity implements AdListener, RefreshView$RefreshDataListener, w, x<JSONObject> {
+public class RecommendActivity extends FragmentActivity implements AdListener, RefreshDataListener, w, x<JSONObject> {
 	MainRecommendView mRecommendView;
 	private ProgressDialog mDialog = null;
 	Messenger mService = null;

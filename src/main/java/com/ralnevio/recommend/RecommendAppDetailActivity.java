@@ -12,7 +12,7 @@ import com.ralnevio.recommend.util.RecommendDownloadViewUtil;
 import com.ralnevio.recommend.util.RecommendUtils;
 import com.ralnevio.recommend.util.VolleyRequestQueue;
 import com.ralnevio.recommend.view.AppDetailView;
-import com.ralnevio.recommend.view.RefreshView$RefreshDataListener;
+import com.ralnevio.recommend.view.RefreshView.RefreshDataListener;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.v4.a.ac;
 import com.ralnevio.v4.a.w;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Detail page for one app; progress and install events are applied only when their package matches
  * mPackage.
  */
-public class RecommendAppDetailActivity extends RecommendBaseActivity implements RecommendBaseActivity$DownloadProgressUpdateListener, RecommendBaseActivity$InstallStatusUpdateListener, RefreshView$RefreshDataListener, w, x<JSONObject> {
+public class RecommendAppDetailActivity extends RecommendBaseActivity implements RecommendBaseActivity.DownloadProgressUpdateListener, RecommendBaseActivity.InstallStatusUpdateListener, RefreshDataListener, w, x<JSONObject> {
 	private ProgressDialog mDialog;
 	private AppDetailView mAppDetailView;
 	private int mProgress;

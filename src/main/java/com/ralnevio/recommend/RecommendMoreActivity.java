@@ -12,9 +12,9 @@ import com.ralnevio.recommend.util.RecommendDownloadViewUtil;
 import com.ralnevio.recommend.util.RecommendUtils;
 import com.ralnevio.recommend.util.VolleyRequestQueue;
 import com.ralnevio.recommend.view.CustomAppListView;
-import com.ralnevio.recommend.view.CustomAppListView$OnRefreshListener;
+import com.ralnevio.recommend.view.CustomAppListView.OnRefreshListener;
 import com.ralnevio.recommend.view.MoreAppView;
-import com.ralnevio.recommend.view.RefreshView$RefreshDataListener;
+import com.ralnevio.recommend.view.RefreshView.RefreshDataListener;
 import com.ralnevio.recommend.widget.BoardListAdapter;
 import com.ralnevio.v4.a.ac;
 import com.ralnevio.v4.a.w;
@@ -28,8 +28,8 @@ import org.json.JSONObject;
 /**
  * Paged app list for one category; each response appends its apps to mList and advances mPage.
  */
-public class RecommendMoreActivity extends RecommendBaseActivity implements RecommendBaseActivity$DownloadProgressUpdateListener, RecommendBaseActivity$InstallStatusUpdateListener,
-        CustomAppListView$OnRefreshListener, RefreshView$RefreshDataListener, w, x<JSONObject> {
+public class RecommendMoreActivity extends RecommendBaseActivity implements RecommendBaseActivity.DownloadProgressUpdateListener, RecommendBaseActivity.InstallStatusUpdateListener,
+        CustomAppListView.OnRefreshListener, RefreshDataListener, w, x<JSONObject> {
   private MoreAppView mMoreAppView;
   private CustomAppListView mListView;
   private BoardListAdapter mAdapter;
