@@ -53,7 +53,7 @@ public class HomeStart {
 		System.out.println("Screens saved as target/home-tab*.png");
 	}
 
-	static <T extends View> T find(View view, Class<T> type) {
+	public static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view) && view.isShown()) {
 			return type.cast(view);
 		}
@@ -71,7 +71,7 @@ public class HomeStart {
 	/**
 	 * The texts of the TextViews that are shown and at least partly on the screen.
 	 */
-	static List<String> texts(View view) {
+	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
 		android.graphics.Rect rect = new android.graphics.Rect();
 		if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(rect)
