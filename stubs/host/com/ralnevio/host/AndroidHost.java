@@ -49,8 +49,9 @@ public class AndroidHost {
 			if (next != null && "application/vnd.android.package-archive".equals(next.getType())) {
 				install(app.getNextStartedActivity());
 			}
-			if (condition.getAsBoolean() || System.currentTimeMillis() > deadline) {
-				return condition.getAsBoolean();
+			boolean done = condition.getAsBoolean();
+			if (done || System.currentTimeMillis() > deadline) {
+				return done;
 			}
 			Thread.sleep(10);
 		}

@@ -70,6 +70,13 @@ public class RecommendServer {
 		for (int i = 0; i < body.length; i += 8192) {
 			out.write(body, i, Math.min(8192, body.length - i));
 			out.flush();
+			if (type.endsWith("archive")) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					break;
+				}
+			}
 		}
 		out.close();
 	}
