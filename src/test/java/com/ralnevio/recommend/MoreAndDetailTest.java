@@ -72,6 +72,9 @@ public class MoreAndDetailTest extends HostTest {
 		}
 		withText(decor, "展开").performClick();
 		await(decor, "收起");
+		withText(decor, "极速下载").performClick();
+		await(decor, "0%");
+		await(decor, "安装");
 
 		ViewGroup strip = (ViewGroup) HomeStart.find(decor, CustomHSView.class).getChildAt(0);
 		assertEquals(3, strip.getChildCount());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -36,6 +37,10 @@ public class RecommendActivityTest extends HostTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(HomeStart.texts(decor).containsAll(java.util.Arrays.asList("推荐", "排行", "游戏", "今日热门", "更多", "1200次下载")));
 		assertEquals("sid-home", RecommendActivity.getSID());
+		withText(decor, "更多").performClick();
+		Intent more = shadowOf(mActivity).getNextStartedActivity();
+		assertEquals(RecommendServer.BASE + "/api/list?id=11", more.getStringExtra("url"));
+		assertEquals("今日热门", more.getStringExtra("column_name"));
 	}
 
 	@Test
