@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralnevio.host.AndroidHost;
@@ -43,18 +42,7 @@ public abstract class HostTest {
 	/**
 	 * The shown TextView with this text, or null.
 	 */
-	protected static TextView withText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	protected static TextView withText(View root, String text) {
+		return (TextView) HomeStart.find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 	}
 }

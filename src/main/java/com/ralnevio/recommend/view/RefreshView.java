@@ -42,6 +42,7 @@ public class RefreshView extends LinearLayout {
         button.setText(RecommendResources.STRING_REFRESH_TEXT);
         button.setTextColor(RecommendResources.COLOR_WHITE);
         button.setTextSize(RecommendResources.FONT_SECOND_SIZE);
+        button.setPadding(0, 0, 0, 0);
         button.setBackgroundDrawable(RecommendUtils.getSelectorDrawable(context, RecommendResources.IMAGENAME_COMMON_DOWNLOAD,
                 RecommendResources.IMAGENAME_COMMON_DOWNLOAD_CLICK));
         LayoutParams params = new LayoutParams((int) (RecommendResources.DIMEN_REFRESH_BTN_WIDTH * density),
