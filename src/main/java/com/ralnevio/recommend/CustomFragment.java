@@ -149,6 +149,7 @@ public class CustomFragment extends Fragment implements RefreshDataListener, w, 
 					for (int k = 0; k < 2 && i + k < apps.size(); k++) {
 						DoubleBoardItemView item = (DoubleBoardItemView) ((ViewGroup) pair.getChildAt(k)).getChildAt(0);
 						item.getDownloadView().setTag(apps.get(i + k).getPackname());
+						apps.get(i + k).setProgress(-1);	// not started, as BoardListAdapter marks it
 						item.setOnClickListener(new DetailClickListener(apps.get(i + k)));
 					}
 					columns.addView(pair);

@@ -14,10 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralnevio.host.HomeStart;
+import com.ralnevio.host.RecommendServer;
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
 import com.ralnevio.recommend.util.RecommendDownloadViewUtil;
 import com.ralnevio.recommend.view.BoardFragmentView;
 import com.ralnevio.recommend.view.DoubleBoardItemView;
+import com.ralnevio.recommend.view.HorizontalGridItemView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +58,45 @@ public class DownloadTest extends HostTest {
 		Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("com.example.app101", launched.getComponent().getPackageName());
 
+		host.uninstall("com.example.app101");
+		assertTrue(host.runUntil(() -> "安装".equals(label.getText().toString()), 5000));
+	}
+
+	@Test
+	public void moreRowInstallsAndOpensTheApp() throws Exception {
+		View decor = launch(RecommendMoreActivity.class,
+				new Intent().putExtra("url", RecommendServer.BASE + "/api/list?id=11").putExtra("column_name", "今日热门")).getWindow().getDecorView();
+		await(decor, "随手记账");
+		DoubleBoardItemView row = HomeStart.find(decor, DoubleBoardItemView.class);
+		RecommendAppItem item = (RecommendAppItem) row.getTag(row.getId());
+		ImageView button = (ImageView) row.getDownloadView().getChildAt(0);
+		TextView label = (TextView) row.getDownloadView().getChildAt(1);
+		button.performClick();
+		assertTrue(host.runUntil(() -> "安装".equals(label.getText().toString()), 10000));
+		button.performClick();
+		assertTrue(host.runUntil(() -> "打开".equals(label.getText().toString()), 5000));
+		host.uninstall(item.getPackname());
+		assertTrue(host.runUntil(() -> "安装".equals(label.getText().toString()), 5000));
+	}
+
+	@Test
+	public void homeGridLabelFollowsADownloadFromTheDetail() throws Exception {
+		RecommendActivity home = launch(RecommendActivity.class, new Intent().putExtra("publisherID", "p1"));
+		View decor = home.getWindow().getDecorView();
+		await(decor, "跑酷小子");
+		HorizontalGridItemView cell = HomeStart.find(decor, HorizontalGridItemView.class);
+		TextView label = cell.getDownloadText();
+		assertEquals("下载", label.getText().toString());
+		cell.performClick();
+		View detail = launch(RecommendAppDetailActivity.class, shadowOf(home).getNextStartedActivity()).getWindow().getDecorView();
+		await(detail, "极速下载");
+		withText(detail, "极速下载").performClick();
+		Set<String> seen = new HashSet<String>();
+		assertTrue(host.runUntil(() -> seen.add(label.getText().toString()) && "安装".equals(label.getText().toString()), 10000));
+		assertTrue(seen.toString(), seen.stream().anyMatch(s -> s.matches("[0-9][0-9]?%")));
+
+		withText(detail, "安装").performClick();
+		assertTrue(host.runUntil(() -> "打开".equals(label.getText().toString()), 5000));
 		host.uninstall("com.example.app101");
 		assertTrue(host.runUntil(() -> "安装".equals(label.getText().toString()), 5000));
 	}

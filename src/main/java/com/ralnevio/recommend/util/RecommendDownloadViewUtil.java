@@ -186,6 +186,8 @@ public class RecommendDownloadViewUtil {
 		
 		if(downloadStatus == null){
 			return ;
+		}else if(downloadStatus instanceof ViewGroup){	// A board container goes to the board variant.
+			notifyBoardStatusChanged(context, root, packageName, isOpen);
 		}else{
 			if(isOpen){
 				//能打开，显示打开

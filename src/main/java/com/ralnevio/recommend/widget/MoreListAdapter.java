@@ -109,6 +109,7 @@ public class MoreListAdapter extends BaseAdapter {
 				holder.viewArray[i].setOnClickListener(mDetailClickListener);
 				holder.viewArray[i].setVisibility(View.VISIBLE);
 				updateContent(holder.viewArray[i], mList.get(position * mColumn + i));
+				holder.viewArray[i].getDownloadText().setTag(mList.get(position * mColumn + i).getPackname());
 				initDownloadView(position * mColumn + i, holder.viewArray[i].getDownloadText());
 			} else {
 				// Spare cells are made INVISIBLE rather than GONE so they still take up space and
