@@ -30,6 +30,7 @@ import com.ralnevio.recommend.view.DoubleBoardItemView;
 import com.ralnevio.recommend.view.DoubleBoardView;
 import com.ralnevio.recommend.view.RefreshView;
 import com.ralnevio.recommend.view.RefreshView.RefreshDataListener;
+import com.ralnevio.recommend.widget.BoardListAdapter;
 import com.ralnevio.recommend.widget.MoreListAdapter;
 import com.ralnevio.v4.a.ac;
 import com.ralnevio.v4.a.w;
@@ -143,13 +144,15 @@ public class CustomFragment extends Fragment implements RefreshDataListener, w, 
 
 			List<RecommendAppItem> apps = column.getApps();
 			if (column.getTplid() == 2) {
+				BoardListAdapter board = new BoardListAdapter(context, apps);
 				for (int i = 0; i < apps.size(); i += 2) {
 					DoubleBoardView pair = new DoubleBoardView(context);
 					pair.addLayoutView(apps.get(i), i + 1 < apps.size() ? apps.get(i + 1) : null);
 					for (int k = 0; k < 2 && i + k < apps.size(); k++) {
 						DoubleBoardItemView item = (DoubleBoardItemView) ((ViewGroup) pair.getChildAt(k)).getChildAt(0);
 						item.getDownloadView().setTag(apps.get(i + k).getPackname());
-						apps.get(i + k).setProgress(-1);	// not started, as BoardListAdapter marks it
+						board.initDownloadView(i + k, (TextView) item.getDownloadView().getChildAt(1),
+								(ImageView) item.getDownloadView().getChildAt(0));
 						item.setOnClickListener(new DetailClickListener(apps.get(i + k)));
 					}
 					columns.addView(pair);

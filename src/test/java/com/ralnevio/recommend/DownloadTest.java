@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
 import com.ralnevio.recommend.util.RecommendDownloadViewUtil;
 import com.ralnevio.recommend.view.BoardFragmentView;
 import com.ralnevio.recommend.view.DoubleBoardItemView;
+import com.ralnevio.recommend.view.DoubleBoardView;
 import com.ralnevio.recommend.view.HorizontalGridItemView;
 
 import org.junit.Test;
@@ -60,6 +62,23 @@ public class DownloadTest extends HostTest {
 
 		host.uninstall("com.example.app101");
 		assertTrue(host.runUntil(() -> "安装".equals(label.getText().toString()), 5000));
+	}
+
+	@Test
+	public void indexBoardCardInstallsAndOpensTheApp() throws Exception {
+		View decor = launch(RecommendActivity.class, new Intent().putExtra("publisherID", "p1")).getWindow().getDecorView();
+		await(decor, "极速赛车");
+		DoubleBoardItemView card = (DoubleBoardItemView) ((ViewGroup) HomeStart.find(decor, DoubleBoardView.class).getChildAt(0)).getChildAt(0);
+		ImageView button = (ImageView) card.getDownloadView().getChildAt(0);
+		TextView label = (TextView) card.getDownloadView().getChildAt(1);
+		button.performClick();
+		assertEquals("0%", label.getText().toString());
+		assertTrue(host.runUntil(() -> "安装".equals(label.getText().toString()), 10000));
+		button.performClick();
+		assertTrue(host.runUntil(() -> "打开".equals(label.getText().toString()), 5000));
+		button.performClick();
+		Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.example.app105", launched.getComponent().getPackageName());
 	}
 
 	@Test

@@ -162,7 +162,7 @@ public class BoardListAdapter extends BaseAdapter {
 		}
 	};
 
-	private void initDownloadView(int position, TextView downloadTextView, ImageView downloadBtn) {
+	public void initDownloadView(int position, TextView downloadTextView, ImageView downloadBtn) {
 
 		// A label ending in "%" means a download is running, so the open, install and download
 		// states are left untouched.
