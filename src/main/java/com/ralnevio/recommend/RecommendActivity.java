@@ -81,7 +81,7 @@ public class RecommendActivity extends FragmentActivity implements AdListener, R
 		}
 		try {
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			mAppVersion = packageInfo.versionName;
+			mAppVersion = TextUtils.isEmpty(mAppVersion) ? packageInfo.versionName : mAppVersion;
 		} catch (Exception e) {
 			mAppVersion = "";
 		}

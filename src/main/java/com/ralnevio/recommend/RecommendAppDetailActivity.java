@@ -73,6 +73,7 @@ public class RecommendAppDetailActivity extends RecommendBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDialog = RecommendUtils.closeDialog(mDialog);
 		if (mUrl != null) {
 			VolleyRequestQueue.getInstance(getApplicationContext()).a(mUrl);
 		}
@@ -110,10 +111,12 @@ public class RecommendAppDetailActivity extends RecommendBaseActivity implements
 				mPackage = appDetail.getPackname();
 			} else {
 				sendDisplayError(2002, "data error");
+				getRefreshView().updateVisibility(true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendDisplayError(2002, "data error");
+			getRefreshView().updateVisibility(true);
 		}
 	}
 

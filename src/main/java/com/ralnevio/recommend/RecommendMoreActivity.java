@@ -89,6 +89,7 @@ public class RecommendMoreActivity extends RecommendBaseActivity implements Reco
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    mDialog = RecommendUtils.closeDialog(mDialog);
     if (mUrl != null) {
       VolleyRequestQueue.getInstance(getApplicationContext()).a(mUrl);
     }
@@ -98,7 +99,7 @@ public class RecommendMoreActivity extends RecommendBaseActivity implements Reco
   public void onErrorResponse(ac error) {
     mDialog = RecommendUtils.closeDialog(mDialog);
     if (mListView != null) {
-      mListView.onRefreshComplete(1);
+      mListView.onRefreshError();
     }
 
     // Errors are reported only while nothing has loaded; later paging failures just end the
@@ -107,7 +108,7 @@ public class RecommendMoreActivity extends RecommendBaseActivity implements Reco
       sendDisplayError(2001, error.getMessage());
     }
 
-    if (getRefreshView() != null) {
+    if (mPage == 0 && getRefreshView() != null) {
       getRefreshView().updateVisibility(true);
     }
   }

@@ -47,6 +47,14 @@ public class MoreAndDetailTest extends HostTest {
 
 		list.setSelection(8);
 		host.runUntil(() -> list.getLastVisiblePosition() == 8, 2000);
+		// a failing page ends the load, and the next stop at the end asks again
+		RecommendServer.setBroken(true);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		View end = list.getChildAt(list.getChildCount() - 1);
+		assertTrue(host.runUntil(() -> end.getVisibility() == View.GONE, 10000));
+		RecommendServer.setBroken(false);
+		list.setSelection(8);
+		host.runUntil(() -> false, 200);
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		footer = list.getChildAt(list.getChildCount() - 1);
 		assertEquals(View.VISIBLE, footer.getVisibility());
@@ -92,6 +100,7 @@ public class MoreAndDetailTest extends HostTest {
 		host.runUntil(() -> false, 500);
 		assertNull(withText(decor, "坏数据"));
 		assertNull(withText(decor, "极速下载"));
+		await(decor, "数据加载失败");
 	}
 
 	@Test

@@ -77,10 +77,10 @@ public abstract class VolleyRequestBase {
 			sb.append(params.replaceFirst(".?", "&"));
 		} else {
 
-			// Adding a '?' here when the subclass already put '&' pairs in the URL leaves them
-			// before the '?', so they end up in the path.
+			// A leading '?' of params turns into '&' too, so that the subclass's '&' pairs, which
+			// come first, start the query and do not end up in the path.
 			if (params.startsWith("?")) {
-				sb.append(params);
+				return sb.append(params.replaceFirst(".?", "&")).toString().replaceFirst("&", "?");
 			} else {
 				// the first '&' of the whole url becomes the query separator
 				return sb.append(params).toString().replaceFirst("&", "?");

@@ -122,10 +122,11 @@ public class CustomAppListView extends ListView implements OnScrollListener {
     }
 
     /**
-     * Clears the saved position so that scrolling to the same bottom row can request the data
-     * again after a failure.
+     * Ends the load and clears the saved position so that scrolling to the same bottom row can
+     * request the data again after a failure.
      */
     public void onRefreshError() {
+        onRefreshComplete(0);
         resetLastVisibleIndex();
     }
 

@@ -109,6 +109,10 @@ public class MoreListAdapter extends BaseAdapter {
 				holder.viewArray[i].setOnClickListener(mDetailClickListener);
 				holder.viewArray[i].setVisibility(View.VISIBLE);
 				updateContent(holder.viewArray[i], mList.get(position * mColumn + i));
+				// A cell moved to another app drops the label it showed for the previous one.
+				if (!TextUtils.equals(mList.get(position * mColumn + i).getPackname(), (String) holder.viewArray[i].getDownloadText().getTag())) {
+					holder.viewArray[i].getDownloadText().setText("");
+				}
 				holder.viewArray[i].getDownloadText().setTag(mList.get(position * mColumn + i).getPackname());
 				initDownloadView(position * mColumn + i, holder.viewArray[i].getDownloadText());
 			} else {
@@ -153,7 +157,7 @@ public class MoreListAdapter extends BaseAdapter {
 	};
 
 	private void initDownloadView(int i, TextView tv) {
-		// A label ending in "%" shows a download in progress and is kept as it is. Unlike
+		// A label ending in "%" shows this app's download in progress and is kept as it is. Unlike
 		// BoardListAdapter, this path never resets the item's progress.
 		if (!tv.getText().toString().endsWith("%")) {
 			if (RecommendUtils.getStartIntent(mContext, mList.get(i).getPackname()) != null) {

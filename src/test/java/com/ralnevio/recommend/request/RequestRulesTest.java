@@ -3,9 +3,13 @@ package com.ralnevio.recommend.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
 import com.ralnevio.recommend.gsonobjects.RecommendHomePage;
 import com.ralnevio.recommend.gsonobjects.RecommendOtherPage;
+import com.ralnevio.recommend.util.RecommendDownloadViewUtil;
 import com.ralnevio.recommend.widget.MoreListAdapter;
 
 import org.json.JSONObject;
@@ -30,6 +34,8 @@ public class RequestRulesTest {
 		assertEquals("http://h/i?adtype=3", home.genRequestUrl("http://h/i", "?adtype=3"));
 		// no query, base parameters without '?': the first '&' starts it
 		assertEquals("http://h/d?sf=7&adtype=3", detail.genRequestUrl("http://h/d", "&adtype=3"));
+		// no query, base parameters with '?': the own parameters still follow the '?'
+		assertEquals("http://h/d?sf=7&adtype=3", detail.genRequestUrl("http://h/d", "?adtype=3"));
 	}
 
 	@Test
@@ -55,15 +61,23 @@ public class RequestRulesTest {
 	}
 
 	@Test
-	public void moreListAdapterPacksItemsIntoRows() {
+	public void moreListAdapterPacksItemsIntoRows() throws Exception {
 		List<RecommendAppItem> items = new ArrayList<RecommendAppItem>();
 		for (int i = 0; i < 10; i++) {
-			items.add(new RecommendAppItem());
+			items.add(new RecommendAppItem(new JSONObject().put("packagename", "p" + i)));
 		}
 		MoreListAdapter adapter = new MoreListAdapter(RuntimeEnvironment.getApplication(), items);
 		assertEquals(3, adapter.getColumns());
 		assertEquals(4, adapter.getCount());
 		assertEquals(items.get(3), adapter.getItem(1));
 		assertNull(adapter.getItem(4));
+
+		// a row reused for the next apps drops the percentage it showed for the first ones
+		View row = adapter.getView(0, null, null);
+		RecommendDownloadViewUtil.notifyStatusChanged(RuntimeEnvironment.getApplication(), row, 42, "p0");
+		TextView label = (TextView) row.findViewWithTag("p0");
+		assertEquals("42%", label.getText().toString());
+		adapter.getView(1, row, null);
+		assertEquals("下载", label.getText().toString());
 	}
 }
