@@ -210,6 +210,7 @@ public class AdsPunchbox implements InterfaceAds
 	 */	
 	private void showBannerAd(final String typeName, final int idx)
 	{
+		hideBannerAd(idx);
 		PluginWrapper.runOnMainThread(new Runnable()
 		{
 			@Override
@@ -311,8 +312,8 @@ public class AdsPunchbox implements InterfaceAds
 					bannerView.loadAd(request); // 请求显示banner 广告
 				}	
 				
-				// A later show for the same idx replaces the map entry; hide acts only on the
-				// entry present at that time.
+				// A later show for the same idx hides this banner first and then replaces the map
+				// entry.
 				mapBanner.put(idx, bannerView);
 				
 			}
@@ -348,6 +349,7 @@ public class AdsPunchbox implements InterfaceAds
 	 */
 	private void showFullScreenAd(final String typeName, final int idx)
 	{	
+		hideFullScreenAd(idx);
 		PluginWrapper.runOnMainThread(new Runnable()
 		{
 			@Override
@@ -459,6 +461,7 @@ public class AdsPunchbox implements InterfaceAds
 	 */
 	private void showMoreAppAd(final String typeName, final int idx)
 	{
+		hideMoreAppAd(idx);
 		PluginWrapper.runOnMainThread(new Runnable()
 		{
 			@Override

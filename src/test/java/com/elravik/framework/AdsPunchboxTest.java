@@ -76,6 +76,15 @@ public class AdsPunchboxTest {
 		mAds.hideAds(params(0));
 		assertEquals(List.of(2), results());
 		assertFalse(windowViews().contains(banner));
+
+		// a second show replaces the banner, and hide removes what shows
+		mAds.showAds(params(0));
+		results();
+		mAds.showAds(params(0));
+		results();
+		mAds.hideAds(params(0));
+		results();
+		assertFalse(windowViews().stream().anyMatch(v -> v instanceof AdView));
 	}
 
 	@Test
