@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
 import com.ralnevio.recommend.gsonobjects.RecommendHomePage;
 import com.ralnevio.recommend.gsonobjects.RecommendMenu;
@@ -32,9 +34,6 @@ import com.ralnevio.recommend.view.RefreshView;
 import com.ralnevio.recommend.view.RefreshView.RefreshDataListener;
 import com.ralnevio.recommend.widget.BoardListAdapter;
 import com.ralnevio.recommend.widget.MoreListAdapter;
-import com.ralnevio.v4.a.ac;
-import com.ralnevio.v4.a.w;
-import com.ralnevio.v4.a.x;
 
 import org.json.JSONObject;
 
@@ -45,7 +44,7 @@ import java.util.List;
  * One tab of the home page. The index menu shows the home page's columns; any other menu loads its
  * own page and shows it as a board (template 2) or as grid rows.
  */
-public class CustomFragment extends Fragment implements RefreshDataListener, w, x<JSONObject> {
+public class CustomFragment extends Fragment implements RefreshDataListener, Response.ErrorListener, Response.Listener<JSONObject> {
 	private RecommendMenu mMenu;
 	private RecommendHomePage mPage;
 	private List<RecommendAppItem> mList = new ArrayList<RecommendAppItem>();
@@ -193,19 +192,19 @@ public class CustomFragment extends Fragment implements RefreshDataListener, w, 
 		PageRequest request = new RecommendOtherPageRequest(context).genGetRequest(mMenu.getUrl(), this, this);
 		request.setTag(mMenu.getUrl());
 		request.setContext(context);
-		VolleyRequestQueue.getInstance(context).a(request);
+		VolleyRequestQueue.getInstance(context).add(request);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (mMenu != null && mMenu.getIsindex() != 1 && getActivity() != null) {
-			VolleyRequestQueue.getInstance(getActivity()).a(mMenu.getUrl());
+			VolleyRequestQueue.getInstance(getActivity()).cancelAll(mMenu.getUrl());
 		}
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		if (mRefreshView != null) {
 			mRefreshView.updateVisibility(true);
 		}

@@ -22,6 +22,8 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.Window;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ralnevio.ads.AdRequest;
 import com.ralnevio.engine.AdService;
 import com.ralnevio.engine.ai;
@@ -41,9 +43,6 @@ import com.ralnevio.recommend.view.RefreshView.RefreshDataListener;
 import com.ralnevio.util.PBLog;
 import com.ralnevio.util.c;
 import com.ralnevio.util.f;
-import com.ralnevio.v4.a.ac;
-import com.ralnevio.v4.a.w;
-import com.ralnevio.v4.a.x;
 import com.ralnevio.v4.c.a;
 
 import org.json.JSONObject;
@@ -54,7 +53,7 @@ import java.util.List;
  * Hosts the recommendation home page: it loads it over the request queue, mirrors download
  * progress from AdService and reacts to package install and removal.
  */
-public class RecommendActivity extends FragmentActivity implements AdListener, RefreshDataListener, w, x<JSONObject> {
+public class RecommendActivity extends FragmentActivity implements AdListener, RefreshDataListener, Response.ErrorListener, Response.Listener<JSONObject> {
 	MainRecommendView mRecommendView;
 	private ProgressDialog mDialog = null;
 	Messenger mService = null;
@@ -107,7 +106,7 @@ public class RecommendActivity extends FragmentActivity implements AdListener, R
 		pageRequest.setTag("http://m.recommend-sdk.example/api/index/");
 		pageRequest.setContext(getApplicationContext());
 		
-		VolleyRequestQueue.getInstance(getApplicationContext()).a(pageRequest);
+		VolleyRequestQueue.getInstance(getApplicationContext()).add(pageRequest);
 	}
 
 	public static String getSID(){
@@ -295,7 +294,7 @@ public class RecommendActivity extends FragmentActivity implements AdListener, R
 			mLogUtil.a();
 		}
 		RecommendUtils.closeDialog(mDialog);
-		VolleyRequestQueue.getInstance(getApplicationContext()).a("http://m.recommend-sdk.example/api/index/");
+		VolleyRequestQueue.getInstance(getApplicationContext()).cancelAll("http://m.recommend-sdk.example/api/index/");
 	}
 
 	@Override
@@ -304,7 +303,7 @@ public class RecommendActivity extends FragmentActivity implements AdListener, R
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		mDialog = RecommendUtils.closeDialog(mDialog);
 		// The dialog is always closed, but errors arriving after onDestroy are otherwise ignored.
 		if (!mIsClose) {

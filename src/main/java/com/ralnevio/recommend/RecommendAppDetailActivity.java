@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ralnevio.recommend.gsonobjects.RecommendAppDetail;
 import com.ralnevio.recommend.request.AppDetailRequest;
 import com.ralnevio.recommend.request.PageRequest;
@@ -14,9 +16,6 @@ import com.ralnevio.recommend.util.VolleyRequestQueue;
 import com.ralnevio.recommend.view.AppDetailView;
 import com.ralnevio.recommend.view.RefreshView.RefreshDataListener;
 import com.ralnevio.util.PBLog;
-import com.ralnevio.v4.a.ac;
-import com.ralnevio.v4.a.w;
-import com.ralnevio.v4.a.x;
 
 import org.json.JSONObject;
 
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  * Detail page for one app; progress and install events are applied only when their package matches
  * mPackage.
  */
-public class RecommendAppDetailActivity extends RecommendBaseActivity implements RecommendBaseActivity.DownloadProgressUpdateListener, RecommendBaseActivity.InstallStatusUpdateListener, RefreshDataListener, w, x<JSONObject> {
+public class RecommendAppDetailActivity extends RecommendBaseActivity implements RecommendBaseActivity.DownloadProgressUpdateListener, RecommendBaseActivity.InstallStatusUpdateListener, RefreshDataListener, Response.ErrorListener, Response.Listener<JSONObject> {
 	private ProgressDialog mDialog;
 	private AppDetailView mAppDetailView;
 	private int mProgress;
@@ -36,7 +35,7 @@ public class RecommendAppDetailActivity extends RecommendBaseActivity implements
 		PageRequest pageRequest = request.genGetRequest(mUrl, this, this);
 		pageRequest.setTag(mUrl);
 		pageRequest.setContext(getApplicationContext());
-		VolleyRequestQueue.getInstance(getApplicationContext()).a(pageRequest);
+		VolleyRequestQueue.getInstance(getApplicationContext()).add(pageRequest);
 	}
 
 	@Override
@@ -75,12 +74,12 @@ public class RecommendAppDetailActivity extends RecommendBaseActivity implements
 		super.onDestroy();
 		mDialog = RecommendUtils.closeDialog(mDialog);
 		if (mUrl != null) {
-			VolleyRequestQueue.getInstance(getApplicationContext()).a(mUrl);
+			VolleyRequestQueue.getInstance(getApplicationContext()).cancelAll(mUrl);
 		}
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		mDialog = RecommendUtils.closeDialog(mDialog);
 		if (getRefreshView() != null) {
 			getRefreshView().updateVisibility(true);

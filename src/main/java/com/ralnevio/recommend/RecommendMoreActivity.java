@@ -3,6 +3,8 @@ package com.ralnevio.recommend;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
 import com.ralnevio.recommend.gsonobjects.RecommendOtherPage;
 import com.ralnevio.recommend.gsonobjects.RecommendSubColumn;
@@ -16,9 +18,6 @@ import com.ralnevio.recommend.view.CustomAppListView.OnRefreshListener;
 import com.ralnevio.recommend.view.MoreAppView;
 import com.ralnevio.recommend.view.RefreshView.RefreshDataListener;
 import com.ralnevio.recommend.widget.BoardListAdapter;
-import com.ralnevio.v4.a.ac;
-import com.ralnevio.v4.a.w;
-import com.ralnevio.v4.a.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ import org.json.JSONObject;
  * Paged app list for one category; each response appends its apps to mList and advances mPage.
  */
 public class RecommendMoreActivity extends RecommendBaseActivity implements RecommendBaseActivity.DownloadProgressUpdateListener, RecommendBaseActivity.InstallStatusUpdateListener,
-        CustomAppListView.OnRefreshListener, RefreshDataListener, w, x<JSONObject> {
+        CustomAppListView.OnRefreshListener, RefreshDataListener, Response.ErrorListener, Response.Listener<JSONObject> {
   private MoreAppView mMoreAppView;
   private CustomAppListView mListView;
   private BoardListAdapter mAdapter;
@@ -57,7 +56,7 @@ public class RecommendMoreActivity extends RecommendBaseActivity implements Reco
     PageRequest pageRequest = moreAppRequest.genGetRequest(mUrl, this, this);
     pageRequest.setTag(mUrl);
     pageRequest.setContext(getApplicationContext());
-    VolleyRequestQueue.getInstance(getApplicationContext()).a(pageRequest);
+    VolleyRequestQueue.getInstance(getApplicationContext()).add(pageRequest);
   }
 
   @Override
@@ -91,12 +90,12 @@ public class RecommendMoreActivity extends RecommendBaseActivity implements Reco
     super.onDestroy();
     mDialog = RecommendUtils.closeDialog(mDialog);
     if (mUrl != null) {
-      VolleyRequestQueue.getInstance(getApplicationContext()).a(mUrl);
+      VolleyRequestQueue.getInstance(getApplicationContext()).cancelAll(mUrl);
     }
   }
 
   @Override
-  public void onErrorResponse(ac error) {
+  public void onErrorResponse(VolleyError error) {
     mDialog = RecommendUtils.closeDialog(mDialog);
     if (mListView != null) {
       mListView.onRefreshError();

@@ -1,5 +1,5 @@
-// Stand-in for the SDK's repackaged Volley: a network image view that shows a default drawable
-// until (or unless) its image arrives.
+// Stand-in for the SDK's network image view: Volley's, showing a default drawable until (or
+// unless) its image arrives.
 package com.ralnevio.v4.b;
 
 import android.content.Context;
@@ -18,10 +18,6 @@ public class x extends NetworkImageView {
 	public void setDefaultImageDrawable(Drawable drawable) {
 		mDefault = drawable;
 		setImageDrawable(drawable);
-	}
-
-	public void a(String url, m loader) {
-		setImageUrl(url, loader);
 	}
 
 	@Override

@@ -2,24 +2,23 @@ package com.ralnevio.recommend.request;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.ralnevio.d.A;
 import com.ralnevio.util.PBLog;
-import com.ralnevio.v4.a.a;
-import com.ralnevio.v4.a.w;
-import com.ralnevio.v4.a.x;
-import com.ralnevio.v4.b.v;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PageRequest extends v {
+public class PageRequest extends JsonObjectRequest {
 	Context mContext;
 	String time;
 
 	public PageRequest(int method, String url, JSONObject jsonRequest,
-			x<JSONObject> listener, w errorListener) {
+			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		super(method, url, jsonRequest, listener, errorListener);
 
 		time = parseUrlforTime(url);
@@ -49,7 +48,7 @@ public class PageRequest extends v {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() throws a {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		final Map<String, String> headers = new HashMap<String, String>();
 		// mContext stays null until setContext is called, so set it before the request sends its
 		// headers.

@@ -2,11 +2,11 @@ package com.ralnevio.recommend.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.ralnevio.recommend.util.RecommendUtils;
 import com.ralnevio.util.PBLog;
-import com.ralnevio.v4.a.w;
-import com.ralnevio.v4.a.x;
-import com.ralnevio.v4.b.v;
 
 import java.util.Map;
 
@@ -34,10 +34,9 @@ public abstract class VolleyRequestBase {
 	}
 
 	public PageRequest genGetRequest(String path,
-			x<JSONObject> listener, w errorListener) {
+			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		PBLog.i("VolleyRequestBase.genGetRequest");
-		// method 0: GET
-		return new PageRequest(0,genRequestUrl(path,
+		return new PageRequest(Request.Method.GET,genRequestUrl(path,
 				mBase.getGetMethodUrl(mContext)), null, listener, errorListener);
 	}
 
@@ -45,12 +44,11 @@ public abstract class VolleyRequestBase {
 		return null;
 	}
 
-	public v genPostRequest(String path,
-			JSONObject jsonRequest, x<JSONObject> listener,
-			w errorListener) {
+	public JsonObjectRequest genPostRequest(String path,
+			JSONObject jsonRequest, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
 		PBLog.i("VolleyRequestBase.genPostRequest");
-		// method 1: POST
-		return new v(1,
+		return new JsonObjectRequest(Request.Method.POST,
 				genRequestUrl(path, mBase.getGetMethodUrl(mContext)),
 				jsonRequest, listener, errorListener);
 	}

@@ -8,14 +8,13 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.ralnevio.v4.b.m;
 
 /**
  * The application's one request queue, and the image loader on it with a memory cache.
  */
 public class VolleyRequestQueue {
 	private static VolleyRequestQueue sInstance;
-	private static m sImageLoader;
+	private static ImageLoader sImageLoader;
 
 	private final Context mContext;
 	private final RequestQueue mQueue;
@@ -34,11 +33,11 @@ public class VolleyRequestQueue {
 		return sInstance;
 	}
 
-	public static synchronized m getImageLoader(Context context) {
+	public static synchronized ImageLoader getImageLoader(Context context) {
 		VolleyRequestQueue queue = getInstance(context);
 		if (sImageLoader == null) {
 			final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(32);
-			sImageLoader = new m(queue.mQueue, new ImageLoader.ImageCache() {
+			sImageLoader = new ImageLoader(queue.mQueue, new ImageLoader.ImageCache() {
 				@Override
 				public Bitmap getBitmap(String url) {
 					return cache.get(url);
@@ -53,14 +52,14 @@ public class VolleyRequestQueue {
 		return sImageLoader;
 	}
 
-	public void a(Request<?> request) {
+	public void add(Request<?> request) {
 		mQueue.add(request);
 	}
 
 	/**
 	 * Cancels the queued requests with this tag.
 	 */
-	public void a(String tag) {
+	public void cancelAll(String tag) {
 		mQueue.cancelAll(tag);
 	}
 }

@@ -60,7 +60,7 @@ public class AppDetailFullScreenImageView extends FrameLayout {
             public Object instantiateItem(ViewGroup container, int position) {
                 x image = new x(context);
                 image.setDefaultImageDrawable(RecommendUtils.getDrawable(context, RecommendResources.IMAGENAME_DETAIL_DEFAULT));
-                image.a(urls[position], VolleyRequestQueue.getImageLoader(context));
+                image.setImageUrl(urls[position], VolleyRequestQueue.getImageLoader(context));
                 container.addView(image);
                 return image;
             }

@@ -127,7 +127,7 @@ public class AppDetailView extends LinearLayout {
 
     public void updateDetailContent(final RecommendAppDetail detail) {
         final Context context = getContext();
-        mIcon.a(detail.getIcon(), VolleyRequestQueue.getImageLoader(context));
+        mIcon.setImageUrl(detail.getIcon(), VolleyRequestQueue.getImageLoader(context));
         mName.setText(detail.getName());
         mInfo.setText(RecommendUtils.getAppSize(detail.getSize()) + "  " + detail.getVer());
         mIntro.setText(detail.getIntro());
@@ -140,7 +140,7 @@ public class AppDetailView extends LinearLayout {
         for (int i = 0; i < thumbs.length; i++) {
             x thumb = new x(context);
             thumb.setDefaultImageDrawable(placeholder);
-            thumb.a(thumbs[i], VolleyRequestQueue.getImageLoader(context));
+            thumb.setImageUrl(thumbs[i], VolleyRequestQueue.getImageLoader(context));
             final int seq = i;
             thumb.setOnClickListener(new OnClickListener() {
                 @Override

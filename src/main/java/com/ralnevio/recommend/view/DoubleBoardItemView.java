@@ -123,7 +123,7 @@ public class DoubleBoardItemView extends RelativeLayout {
         icon.setLayoutParams(params);
         icon.setDefaultImageDrawable(RecommendUtils.getDrawable(mContext,
                 "punchbox_rec_icon_default.png"));
-        icon.a(name, VolleyRequestQueue.getImageLoader(mContext));
+        icon.setImageUrl(name, VolleyRequestQueue.getImageLoader(mContext));
     }
 
     private void initNameView(TextView tv, String name) {

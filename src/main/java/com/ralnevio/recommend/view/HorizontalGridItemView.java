@@ -57,7 +57,7 @@ public class HorizontalGridItemView extends LinearLayout {
     }
 
     public void setIcon(String url) {
-        mIcon.a(url, VolleyRequestQueue.getImageLoader(getContext()));
+        mIcon.setImageUrl(url, VolleyRequestQueue.getImageLoader(getContext()));
     }
 
     public void setName(String name) {

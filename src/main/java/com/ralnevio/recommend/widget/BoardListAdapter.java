@@ -10,12 +10,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.ralnevio.recommend.RecommendAppDetailActivity;
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
 import com.ralnevio.recommend.util.RecommendUtils;
 import com.ralnevio.recommend.util.VolleyRequestQueue;
 import com.ralnevio.recommend.view.DoubleBoardItemView;
-import com.ralnevio.v4.b.m;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class BoardListAdapter extends BaseAdapter {
 
 	List<RecommendAppItem> mList;
 
-	private m mImageLoader;
+	private ImageLoader mImageLoader;
 
 	private Drawable mDefaultDrawable;
 
