@@ -255,7 +255,7 @@ public class AdsPunchbox implements InterfaceAds
 
 							// The view is fetched from the map instead of the captured one, so a
 							// banner whose idx was hidden before the ad arrived is not attached.
-							AdView bannerView = (AdView)mapBanner.get(idx);
+							AdView bannerView = mapBanner.get(idx);
 							if(bannerView != null)
 							{
 								// The window manager is created on the first received banner, and
@@ -267,7 +267,7 @@ public class AdsPunchbox implements InterfaceAds
 								
 								try
 								{
-									LogD("PunchboxAds onReceiveAd invoked   " +String.valueOf(curPos));
+									LogD("PunchboxAds onReceiveAd invoked   " + curPos);
 									AdsWrapper.addAdView(mWm, bannerView,curPos);
 								}catch(Exception e)
 								{
@@ -329,7 +329,7 @@ public class AdsPunchbox implements InterfaceAds
 			{
 				// The view is removed from the window before being destroyed. A removeView failure
 				// is ignored so that destroy and map removal still run.
-				AdView bannerView = (AdView)mapBanner.get(idx);
+				AdView bannerView = mapBanner.get(idx);
 				if(bannerView != null){
 					if(mWm != null)
 					{
@@ -388,7 +388,7 @@ public class AdsPunchbox implements InterfaceAds
 						public void onReceiveAd() {
 							LogD("PunchboxAds onReceiveAd invoked");
 							//显示全屏广告
-							InterstitialAd interstitialAd = (InterstitialAd)mapInterstitial.get(idx);
+							InterstitialAd interstitialAd = mapInterstitial.get(idx);
 							// If the slot was hidden before loading finished, the map holds no
 							// entry and nothing is shown.
 							if(interstitialAd != null)
@@ -444,7 +444,7 @@ public class AdsPunchbox implements InterfaceAds
 			@Override
 			public void run()
 			{
-				InterstitialAd fullView = (InterstitialAd)mapInterstitial.get(idx);
+				InterstitialAd fullView = mapInterstitial.get(idx);
 				if(fullView != null){
 
 					fullView.destroy();
@@ -498,7 +498,7 @@ public class AdsPunchbox implements InterfaceAds
 						public void onReceiveAd() {
 							LogD("PunchboxAds onReceiveAd invoked");
 							//显示更多游戏广告
-							MoreGameAd moreAppView = (MoreGameAd)mapMoreGameAd.get(idx);
+							MoreGameAd moreAppView = mapMoreGameAd.get(idx);
 							// The ad is shown only when the SDK reports it ready, but result 0 is
 							// sent in either case.
 							if (moreAppView != null && moreAppView.isReady()){
@@ -552,7 +552,7 @@ public class AdsPunchbox implements InterfaceAds
 			@Override
 			public void run()
 			{
-				MoreGameAd moreAppView = (MoreGameAd)mapMoreGameAd.get(idx);
+				MoreGameAd moreAppView = mapMoreGameAd.get(idx);
 				if(moreAppView != null){
 					moreAppView.destroy();
 

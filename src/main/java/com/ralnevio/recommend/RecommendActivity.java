@@ -162,7 +162,7 @@ public class RecommendActivity extends FragmentActivity implements AdListener, R
 			boolean isInstall = false;
 			String packageName = null;
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) || intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
-				isInstall = intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) ? true : false;
+				isInstall = intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED);
 				Uri dataUri = intent.getData();
 				if (dataUri != null) {
 					packageName = dataUri.getSchemeSpecificPart();

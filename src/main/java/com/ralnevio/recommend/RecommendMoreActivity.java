@@ -7,7 +7,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
 import com.ralnevio.recommend.gsonobjects.RecommendOtherPage;
-import com.ralnevio.recommend.gsonobjects.RecommendSubColumn;
 import com.ralnevio.recommend.request.MoreAppRequest;
 import com.ralnevio.recommend.request.PageRequest;
 import com.ralnevio.recommend.util.RecommendDownloadViewUtil;
@@ -125,13 +124,13 @@ public class RecommendMoreActivity extends RecommendBaseActivity implements Reco
       if (json != null) {
         if (json.getCate() != null && json.getCate().size() > 0) {
           // Only the first category's apps are used.
-          if (((RecommendSubColumn) json.getCate().get(0)).getApps() != null) {
+          if (json.getCate().get(0).getApps() != null) {
             if (mPage == 0) {
               sendPresentLog(3, RecommendUtils.genRecommendDetailAdInfor(null) + getCategoryString()+"&sf=7"
                   + "&sid=" + json.getSid());
             }
             if (mList != null) {
-              mList.addAll(((RecommendSubColumn) json.getCate().get(0)).getApps());
+              mList.addAll(json.getCate().get(0).getApps());
             }
           } else {
             if (mPage == 0) {

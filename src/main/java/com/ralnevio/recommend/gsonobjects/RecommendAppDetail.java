@@ -88,10 +88,7 @@ public class RecommendAppDetail {
 				}
 			}
 
-			String[] s = new String[list.size()];
-			// Sizing the target array to the list lets toArray fill it in place instead of
-			// allocating a new one.
-			this.thumbs = (String[]) list.toArray(s);
+			this.thumbs = list.toArray(new String[list.size()]);
 		}
 
 	}

@@ -145,7 +145,7 @@ public class BoardListAdapter extends BaseAdapter {
 			TextView tv = (TextView) v.getTag();
 			RecommendAppItem item = (RecommendAppItem) tv.getTag();
 
-			if (!RecommendUtils.downloadClickProgress(mContext, tv, (RecommendAppItem) tv.getTag())) {
+			if (!RecommendUtils.downloadClickProgress(mContext, tv, item)) {
 				// A progress of -1 marks an item that has not started downloading. It is moved to
 				// 0 in the list entry with the same appid so later rebinds keep the "0%" state.
 				if (item.getProgress() == -1) {
