@@ -2,6 +2,7 @@ package com.ralnevio.recommend;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
@@ -86,7 +87,7 @@ public class CustomFragment extends Fragment implements RefreshDataListener, Res
 			refreshData();
 		} else {
 			CustomAppListView listView = new CustomAppListView(context);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			mGridAdapter = new MoreListAdapter(context, mList);
 			listView.setAdapter(mGridAdapter);
 			frame.addView(listView);

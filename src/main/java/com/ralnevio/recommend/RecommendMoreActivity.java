@@ -1,6 +1,7 @@
 package com.ralnevio.recommend;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.android.volley.Response;
@@ -76,7 +77,7 @@ public class RecommendMoreActivity extends RecommendBaseActivity implements Reco
     mList = new ArrayList<RecommendAppItem>();
     mAdapter = new BoardListAdapter(getApplicationContext(), mList);
     mListView.setAdapter(mAdapter);
-    mListView.setCacheColorHint(0);
+    mListView.setCacheColorHint(Color.TRANSPARENT);
     mListView.SetOnRefreshListener(this);
 
     mUrl = getIntent().getStringExtra("url");

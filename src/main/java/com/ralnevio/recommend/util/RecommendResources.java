@@ -13,17 +13,13 @@ public class RecommendResources {
 	public static final int DIMEN_RIGHT_ARROW_WIDTH = 10;
 	public static final int DIMEN_COCO_LOGO_HEIGHT = 28;
 	public static final int DIMEN_COCO_LOGO_WIDTH = 84;
-	/**
-	 * Colours are ARGB ints. Negative decimals are the same packed values as the 0xff... hex
-	 * literals used elsewhere in this class.
-	 */
-	public static final int COLOR_GREEN = -12867036;
-	public static final int COLOR_TABSTRIP_NORMAL = -14013910;
-	public static final int COLOR_BACKGROUND = -1775380;
+	public static final int COLOR_GREEN = 0xff3baa24;
+	public static final int COLOR_TABSTRIP_NORMAL = 0xff2a2a2a;
+	public static final int COLOR_BACKGROUND = 0xffe4e8ec;
 	public static final int COLOR_WHITE = 0xffffffff;
 	public static final int COLOR_BLACK = 0xff000000;
 	public static final int FONT_TITLE_SIZE = 18;
-	public static final int COLOR_TABSTRIP_UNDERLINE = -3288876;
+	public static final int COLOR_TABSTRIP_UNDERLINE = 0xffcdd0d4;
 	public static final int COLOR_TABSTRIP_DIVIDER = 0xffd8d8d8;
 	public static final int DIMEN_SUB_TITLE_IMAGE_HEIGHT = 16;
 	public static final int DIMEN_SUB_TITLE_IMAGE_WIDTH = 4;
@@ -41,9 +37,9 @@ public class RecommendResources {
 	public static final int COLOR_TABSTRIP_SELECTED = COLOR_GREEN;
  	public static final int DIMEN_HDPI_BUTTON_WIDTH = 60;
  	public static final int DIMEN_HDPI_BUTTON_HEIGHT = 26;
-	public static final int COLOR_TEXT_TOP = -12829636;
+	public static final int COLOR_TEXT_TOP = 0xff3c3c3c;
 	public static final int COLOR_HSVIEW_BG = 0xFFD5D5D5;
-	public static final int COLOR_COMMON_DIVIDER = -3222568;
+	public static final int COLOR_COMMON_DIVIDER = 0xffced3d8;
 	public static final int FONT_SECOND_SIZE = 14;
 	public static final int FONT_THIRD_SIZE = 12;
 	public static final int COLOR_TEXT_SECOND = 0xFFA3A3A3;
@@ -51,15 +47,15 @@ public class RecommendResources {
 	 * Kept equal to COLOR_GREEN by value rather than by reference, so changing one does not change
 	 * the other.
 	 */
-	public static final int COLOR_PROGRESS_SECONDARY = -12867036;
+	public static final int COLOR_PROGRESS_SECONDARY = 0xff3baa24;
 	public static final int COLOR_PROGRESS_BG = 0xffcccccc;
-	public static final int COLOR_TEXT_THIRD = -8882056;
+	public static final int COLOR_TEXT_THIRD = 0xff787878;
 	/**
 	 * Used both as the install label colour and as the install label background behind COLOR_WHITE
 	 * text.
 	 */
-	public static final int COLOR_TEXT_INSTALL = -12716;
-	public static final int COLOR_TEXT_OPEN = -16730130;
+	public static final int COLOR_TEXT_INSTALL = 0xffffce54;
+	public static final int COLOR_TEXT_OPEN = 0xff00b7ee;
 	public static final int DIMEN_REFRESH_BTN_WIDTH = 100;
 	public static final int DIMEN_REFRESH_BTN_HEIGHT = 32;
 	public static final int DIMEN_CUSTOM_LIST_FOOTER_HEIGHT = 32;
@@ -135,7 +131,7 @@ public class RecommendResources {
 	public static final int DIMEN_APP_ICON_SIZE = 80;
 	public static final int DIMEN_APP_ICON_VERTICAL_PADDING = 8;
 	public static final int DIMEN_BOARD_APP_ICON_SIZE = 64;
-	public static final int DIMEN_BORAR_ITEM_HEIGHT = 80;
+	public static final int DIMEN_BOARD_ITEM_HEIGHT = 80;
 	public static final int DIMEN_THUMB_HEIGHT = 162;
 	/**
 	 * Pad sizes are exactly twice the phone thumb sizes: 114 to 228 and 162 to 324.

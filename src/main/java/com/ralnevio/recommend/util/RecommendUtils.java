@@ -13,6 +13,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.widget.TextView;
 
 import com.ralnevio.engine.AdService;
@@ -117,7 +118,7 @@ public class RecommendUtils {
 			InputStream in = context.getAssets().open(fileName);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// The art is drawn for 320 dpi screens.
-			options.inDensity = 320;
+			options.inDensity = DisplayMetrics.DENSITY_XHIGH;
 			options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
 			Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
 			in.close();
@@ -139,7 +140,7 @@ public class RecommendUtils {
 	 * The font size of third-rank text: smaller on low-density screens.
 	 */
 	public static int getThirdFontSize(int dpi) {
-		return dpi < 240 ? RecommendResources.FONT_THIRD_SIZE - 2 : RecommendResources.FONT_THIRD_SIZE;
+		return dpi < DisplayMetrics.DENSITY_HIGH ? RecommendResources.FONT_THIRD_SIZE - 2 : RecommendResources.FONT_THIRD_SIZE;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.ralnevio.recommend.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
@@ -30,7 +31,7 @@ public class BoardFragmentView extends LinearLayout {
         mListView = new CustomAppListView(mContext);
         mListView.setDivider(null);
         mListView.setDividerHeight(0);
-        mListView.setCacheColorHint(0);
+        mListView.setCacheColorHint(Color.TRANSPARENT);
         mListView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mListView);
     }

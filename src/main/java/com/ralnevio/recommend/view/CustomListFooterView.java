@@ -7,6 +7,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralnevio.recommend.util.RecommendResources;
+
 /**
  * Footer row for CustomAppListView: a "load more" label next to a small spinning progress bar,
  * centered in a row 32 dp high.
@@ -32,14 +34,14 @@ public class CustomListFooterView extends RelativeLayout {
         LinearLayout llFooterView = new LinearLayout(mContext);
         llFooterView.setOrientation(LinearLayout.HORIZONTAL);
         llFooterView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                (int) (32 * mDensity)));
+                (int) (RecommendResources.DIMEN_CUSTOM_LIST_FOOTER_HEIGHT * mDensity)));
         llFooterView.setGravity(Gravity.CENTER);
 
         mMore = new TextView(mContext);
         LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams(
-                LayoutParams.WRAP_CONTENT, (int) (32 * mDensity));
+                LayoutParams.WRAP_CONTENT, (int) (RecommendResources.DIMEN_CUSTOM_LIST_FOOTER_HEIGHT * mDensity));
         // This right margin is 8 raw pixels, not scaled by density.
-        txtParams.setMargins(0, 0, 8, 0);
+        txtParams.setMargins(0, 0, RecommendResources.DIMEN_CUSTOM_LIST_FOOTER_PADDING, 0);
         mMore.setLayoutParams(txtParams);
         mMore.setGravity(Gravity.CENTER_VERTICAL);
         mMore.setText("加载更多数据");

@@ -2,6 +2,7 @@ package com.ralnevio.recommend.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
+import com.ralnevio.recommend.util.RecommendResources;
 import com.ralnevio.recommend.util.RecommendUtils;
 import com.ralnevio.recommend.util.VolleyRequestQueue;
 import com.ralnevio.v4.b.x;
@@ -50,7 +52,7 @@ public class DoubleBoardItemView extends RelativeLayout {
         setClickable(true);
         // Screens of 400 dpi or more use the 400dpi card background; both branches use the same
         // pressed-state image.
-        if (mDpi >= 400) {
+        if (mDpi >= DisplayMetrics.DENSITY_400) {
             setBackgroundDrawable(RecommendUtils.getNinePatchSelectorDrawable(mContext,
                     RecommendUtils.getNinePatchDrawable(mContext,
                             "punchbox_rec_card_bg_400dpi.9.png"),
@@ -71,8 +73,8 @@ public class DoubleBoardItemView extends RelativeLayout {
         LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         tv.setText(discription);
-        tv.setTextColor(0xffa3a3a3);
-        tv.setTextSize(14);
+        tv.setTextColor(RecommendResources.COLOR_TEXT_SECOND);
+        tv.setTextSize(RecommendResources.FONT_SECOND_SIZE);
         // mIcon and mSize must have their ids set before this runs, which initItemView ensures by
         // setting up the icon and size first.
         params.addRule(RelativeLayout.RIGHT_OF, mIcon.getId());
@@ -92,8 +94,8 @@ public class DoubleBoardItemView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT);
         tv.setText("  ");
         tv.setGravity(Gravity.CENTER);
-        tv.setTextColor(0xff3baa24);
-        tv.setTextSize(12);
+        tv.setTextColor(RecommendResources.COLOR_GREEN);
+        tv.setTextSize(RecommendResources.FONT_THIRD_SIZE);
         tv.setLayoutParams(params);
     }
 
@@ -101,7 +103,7 @@ public class DoubleBoardItemView extends RelativeLayout {
         icon.setId(icon.hashCode());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 RecommendUtils.getDensitySize(140, mDensity),
-                RecommendUtils.getDensitySize(70, mDensity));
+                RecommendUtils.getDensitySize(RecommendResources.DIMEN_DOWNLOAD_ICON_SIZE, mDensity));
         icon.setImageDrawable(RecommendUtils.getSelectorDrawable(mContext,
                 "punchbox_rec_board_download.png", "punchbox_rec_board_download_click.png"));
         icon.setScaleType(ScaleType.FIT_CENTER);
@@ -116,8 +118,8 @@ public class DoubleBoardItemView extends RelativeLayout {
      */
     private void initIconView(x icon, String name) {
         icon.setId(icon.hashCode());
-        LayoutParams params = new RelativeLayout.LayoutParams((int) (64 * mDensity),
-                (int) (64 * mDensity));
+        LayoutParams params = new RelativeLayout.LayoutParams((int) (RecommendResources.DIMEN_BOARD_APP_ICON_SIZE * mDensity),
+                (int) (RecommendResources.DIMEN_BOARD_APP_ICON_SIZE * mDensity));
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins((int) (8 * mDensity), 0, 0, 0);
         icon.setLayoutParams(params);
@@ -131,8 +133,8 @@ public class DoubleBoardItemView extends RelativeLayout {
         LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         tv.setText(name);
-        tv.setTextColor(0xff3c3c3c);
-        tv.setTextSize(16);
+        tv.setTextColor(RecommendResources.COLOR_TEXT_TOP);
+        tv.setTextSize(RecommendResources.FONT_TOP_SIZE);
         params.addRule(RelativeLayout.RIGHT_OF, mIcon.getId());
         params.addRule(RelativeLayout.ALIGN_TOP, mIcon.getId());
         params.setMargins((int) (8 * mDensity), (int) (5 * mDensity), 0, 0);
@@ -149,8 +151,8 @@ public class DoubleBoardItemView extends RelativeLayout {
         tv.append("|");
         // Example text: the formatted size, then "|", then "120次下载" for a count of "120".
         tv.append(downloadCount + "次下载");
-        tv.setTextColor(0xffa3a3a3);
-        tv.setTextSize(12);
+        tv.setTextColor(RecommendResources.COLOR_TEXT_SECOND);
+        tv.setTextSize(RecommendResources.FONT_THIRD_SIZE);
         params.addRule(RelativeLayout.BELOW, mName.getId());
         params.addRule(RelativeLayout.RIGHT_OF, mIcon.getId());
         params.addRule(RelativeLayout.LEFT_OF, downloadId);
@@ -185,7 +187,7 @@ public class DoubleBoardItemView extends RelativeLayout {
         // their content and layout rules.
         if (getChildCount() == 0) {
             RelativeLayout container = new RelativeLayout(mContext);
-            container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) (80 * mDensity)));
+            container.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) (RecommendResources.DIMEN_BOARD_ITEM_HEIGHT * mDensity)));
 
             RelativeLayout content = new RelativeLayout(mContext);
             LayoutParams cParams = new LayoutParams(LayoutParams.MATCH_PARENT,

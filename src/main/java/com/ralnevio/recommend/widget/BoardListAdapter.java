@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.ralnevio.recommend.RecommendAppDetailActivity;
 import com.ralnevio.recommend.gsonobjects.RecommendAppItem;
+import com.ralnevio.recommend.util.RecommendResources;
 import com.ralnevio.recommend.util.RecommendUtils;
 import com.ralnevio.recommend.util.VolleyRequestQueue;
 import com.ralnevio.recommend.view.DoubleBoardItemView;
@@ -150,7 +151,7 @@ public class BoardListAdapter extends BaseAdapter {
 				// 0 in the list entry with the same appid so later rebinds keep the "0%" state.
 				if (item.getProgress() == -1) {
 					tv.setText("0%");
-					tv.setTextColor(0xFF3BAA24);
+					tv.setTextColor(RecommendResources.COLOR_GREEN);
 					for (RecommendAppItem it : mList) {
 						if (it.getAppid() == item.getAppid()) {
 							it.setProgress(0);
@@ -171,19 +172,19 @@ public class BoardListAdapter extends BaseAdapter {
 				downloadTextView.setText("打开");
 				downloadBtn.setImageDrawable(RecommendUtils.getSelectorDrawable(mContext,
 						"punchbox_rec_board_open.png", "punchbox_rec_board_open_click.png"));
-				downloadTextView.setTextColor(0xFF00B7EE);
+				downloadTextView.setTextColor(RecommendResources.COLOR_TEXT_OPEN);
 			} else if (RecommendUtils.isDownloaded(mContext, mList.get(position).getDownurl())) {
 				downloadTextView.setText("安装");
 				downloadBtn.setImageDrawable(RecommendUtils.getSelectorDrawable(mContext,
 						"punchbox_rec_board_install.png", "punchbox_rec_board_install_click.png"));
-				downloadTextView.setTextColor(0xFFFFCE54);
+				downloadTextView.setTextColor(RecommendResources.COLOR_TEXT_INSTALL);
 			} else {
 				// Two spaces are written instead of a word because the download button image
 				// carries the label itself.
 				downloadTextView.setText("  ");
 				downloadBtn.setImageDrawable(RecommendUtils.getSelectorDrawable(mContext,
 						"punchbox_rec_board_download.png", "punchbox_rec_board_download_click.png"));
-				downloadTextView.setTextColor(0xFF3BAA24);
+				downloadTextView.setTextColor(RecommendResources.COLOR_GREEN);
 				mList.get(position).setProgress(-1);
 			}
 		}
