@@ -46,9 +46,9 @@ public class AdRequest {
 		return sb.append(sb.length() == 0 ? "?" : "&").append("time=").append(System.currentTimeMillis()).toString();
 	}
 
-	public void getParams(Bundle paramMap) {
+	public void getParams(Bundle params) {
 		for (Map.Entry<String, String> e : mParams.entrySet()) {
-			paramMap.putString(e.getKey(), e.getValue());
+			params.putString(e.getKey(), e.getValue());
 		}
 	}
 

@@ -213,8 +213,8 @@ public class RecommendActivity extends FragmentActivity implements AdListener, R
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setTheme(android.R.style.Theme_NoTitleBar);
 
@@ -323,7 +323,7 @@ public class RecommendActivity extends FragmentActivity implements AdListener, R
 	}
 
 	@Override
-	public void onFailedToReceiveAd(PBException arg0) {
+	public void onFailedToReceiveAd(PBException error) {
 
 	}
 

@@ -16,13 +16,13 @@ import org.apache.http.HttpEntity;
 public class RecommendLogRequest extends AdRequest {
 
 	@Override
-	public HttpEntity getEntity(Context paramContext) throws UnsupportedEncodingException {
+	public HttpEntity getEntity(Context context) throws UnsupportedEncodingException {
 		return null;
 	}
 
 	@Override
-	public void getParams(Bundle paramMap) {
-		super.getParams(paramMap);
+	public void getParams(Bundle params) {
+		super.getParams(params);
 	}
 
 	@Override
